@@ -764,13 +764,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     /**
      * This fires only after the engine created in onActivityResult connects. It builds a locale
-     * from the ISO3 codes of the device default and tries it on the engine.
+     * from the device default's ISO3 language and two-letter country, the forms the TTS arrays
+     * hold, and tries it on the engine.
      */
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             int result = -1;
-            String countryCode = java.util.Locale.getDefault().getISO3Country();
+            String countryCode = java.util.Locale.getDefault().getCountry();
             String languageCode = java.util.Locale.getDefault().getISO3Language();
             @SuppressWarnings("deprecation") Locale locale = new Locale(languageCode, countryCode);
             result = tts.setLanguage(locale);

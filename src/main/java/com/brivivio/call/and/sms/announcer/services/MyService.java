@@ -74,7 +74,6 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
         return Service.START_NOT_STICKY;
     }
 
-    @Override
     public void destroy() {
         onDestroy();
     }
