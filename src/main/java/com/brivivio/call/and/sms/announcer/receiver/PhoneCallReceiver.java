@@ -149,11 +149,11 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                                 break;
                         }
                     }
-                    boolean speaksms = db.getSpeakOnSMS();
+                    boolean speakcall = db.getSpeakOnCall();
                     // Known callers are announced in normal ringer mode, or in any mode when the
-                    // speak-on-SMS setting is on. Unknown callers below are announced only in
-                    // normal mode.
-                    if (vol || speaksms == true) {
+                    // speak-on-silent-call setting is on. Unknown callers below are announced only
+                    // in normal mode.
+                    if (vol || speakcall == true) {
                         Intent i = new Intent(context, MyService.class);
                         i.putExtra("KEY1", callername);
                         i.putExtra("type","call");

@@ -23,7 +23,8 @@ import java.util.Locale;
 
 /**
  * Started service that speaks a text passed in extras. The "type" extra picks which stored on/off
- * switch must be "1", and every type also needs the ringer in normal mode.
+ * switch must be "1", and every type also needs the ringer in normal mode; for "call" and "sms"
+ * the stored speak-on-silent switch of that type stands in for it.
  */
 public class MyService extends Service implements TextToSpeech.OnInitListener {
 
@@ -149,13 +150,13 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
                     if (type.equals("sms")) {
 
                         if (smsStatus.equals("1")) {
-                            if(silent == 1) {
+                            if(silent == 1 || db.getSpeakOnSMS()) {
                                 speakOut(name);
                             }
                         }
                     }
                     if (type.equals("call")) {
-                        if (callStatus.equals("1") && silent == 1) {
+                        if (callStatus.equals("1") && (silent == 1 || db.getSpeakOnCall())) {
                             speakOut(name);
                             List<CallCount> callCountList = db.getAllCallcount();
                             String callValue = null;
