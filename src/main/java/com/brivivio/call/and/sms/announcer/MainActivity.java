@@ -618,7 +618,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             public void OnReceiveMessage(String mesage) {
                 super.OnReceiveMessage(mesage);
 
-                _textDialog.setText(mesage);
                 if (!mesage.equals("")) {
 
                     int cal_repeat_Id = Integer.parseInt(mesage);
