@@ -39,6 +39,13 @@ public class ScreensTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
+    /** Main screen, settings, then the settings entry that opens the given screen. */
+    static <T extends Activity> T openFromSettings(int entryId, Class<T> screen) {
+        SettingActivity settings = new ScreensTest().open(R.id.btn_setting, SettingActivity.class);
+        settings.findViewById(entryId).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void choosingTheOtherLanguageRestartsTheMainScreenInIt() {
         SettingActivity settings = open(R.id.btn_setting, SettingActivity.class);
@@ -53,17 +60,6 @@ public class ScreensTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("Anunciar SMS", ((TextView) again.findViewById(R.id.sms_txtview)).getText().toString());
-    }
-
-    @Test
-    public void settingsOpensSpeechLanguageAndSecureContacts() {
-        SettingActivity settings = open(R.id.btn_setting, SettingActivity.class);
-        settings.findViewById(R.id.txt_tts_language).performClick();
-        assertEquals(ActivityTTSLanguage.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        settings.findViewById(R.id.txt_secure_contacts).performClick();
-        assertEquals(ActivityBlockNumbers.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
