@@ -2,7 +2,6 @@ package com.brivivio.call.and.sms.announcer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import com.brivivio.call.and.sms.announcer.classes.Readstatus;
 import com.brivivio.call.and.sms.announcer.classes.Sms;
 import com.brivivio.call.and.sms.announcer.classes.db.DatabaseHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +44,7 @@ import java.util.Locale;
 public class MainActivityTest {
 
     private final DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+    private final Locale deviceLocale = Locale.getDefault();
 
     private static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -246,25 +247,20 @@ public class MainActivityTest {
         return (MyApplication) main.getApplication();
     }
 
+    @After
+    public void restoreDeviceLocale() {
+        Locale.setDefault(deviceLocale);
+    }
+
     @Test
     public void speechLanguageFollowsTheDeviceLocale() {
-        Locale before = Locale.getDefault();
-        try {
-            MyApplication app = launchIn(new Locale("es", "ES"));
-            assertEquals(2, app.getTTSLanguage(app));
-        } finally {
-            Locale.setDefault(before);
-        }
+        MyApplication app = launchIn(new Locale("es", "ES"));
+        assertEquals(2, app.getTTSLanguage(app));
     }
 
     @Test
     public void deviceLocaleWithoutAnEntryStoresNothing() {
-        Locale before = Locale.getDefault();
-        try {
-            MyApplication app = launchIn(new Locale("pt", "BR"));
-            assertEquals(0, app.getTTSLanguage(app));
-        } finally {
-            Locale.setDefault(before);
-        }
+        MyApplication app = launchIn(new Locale("pt", "BR"));
+        assertEquals(0, app.getTTSLanguage(app));
     }
 }
