@@ -175,26 +175,26 @@ public class MainActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Picks the fifth item, checking its label, and presses Save. */
+    private static void saveLastItem(AlertDialog dialog, String label) {
+        ListView items = dialog.getListView();
+        assertEquals(label, items.getAdapter().getItem(4));
+        items.performItemClick(items.getAdapter().getView(4, null, items), 4, 4);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void speedAndPitchArePickedAndSaved() {
         MainActivity main = launch();
         AlertDialog speed = openSoundDialog(main, R.id.layout2);
-        ListView items = speed.getListView();
-        assertEquals(2, items.getCheckedItemPosition());
-        assertEquals("Very quick", items.getAdapter().getItem(4));
-        items.performItemClick(items.getAdapter().getView(4, null, items), 4, 4);
-        speed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, speed.getListView().getCheckedItemPosition());
+        saveLastItem(speed, "Very quick");
         assertEquals("2.0", db.getAllTTSspeechRate().get(0).getLevelAmount());
         assertEquals("2.0", text(main, R.id.Setspeedvalue));
         assertEquals(4, openSoundDialog(main, R.id.layout2).getListView().getCheckedItemPosition());
 
-        AlertDialog pitch = openSoundDialog(main, R.id.layout3);
-        items = pitch.getListView();
-        assertEquals("Very high", items.getAdapter().getItem(4));
-        items.performItemClick(items.getAdapter().getView(4, null, items), 4, 4);
-        pitch.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        saveLastItem(openSoundDialog(main, R.id.layout3), "Very high");
         assertEquals("2.0", db.getAllTTSpitch().get(0).getLevelAmount());
         assertEquals("2.0", text(main, R.id.setpitchvalue));
     }

@@ -33,6 +33,10 @@ public class ScreensTest {
     private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     private <T extends Activity> T open(int buttonId, Class<T> screen) {
+        return open(main, buttonId, screen);
+    }
+
+    private static <T extends Activity> T open(MainActivity main, int buttonId, Class<T> screen) {
         main.findViewById(buttonId).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
@@ -41,7 +45,8 @@ public class ScreensTest {
 
     /** Main screen, settings, then the settings entry that opens the given screen. */
     static <T extends Activity> T openFromSettings(int entryId, Class<T> screen) {
-        SettingActivity settings = new ScreensTest().open(R.id.btn_setting, SettingActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingActivity settings = open(main, R.id.btn_setting, SettingActivity.class);
         settings.findViewById(entryId).performClick();
         return Robolectric.buildActivity(screen, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
