@@ -137,7 +137,11 @@ public class ActivityBlockNumbers extends AppCompatActivity {
                     cursor.moveToFirst();
                     phoneNo = cursor.getString(cursor
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    cursor.close();
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     return;
                 }
                 // The display name comes from a second query on the picked URI. Any exception here
@@ -153,6 +157,7 @@ public class ActivityBlockNumbers extends AppCompatActivity {
                                 .getString(cursor1
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     }
+                    cursor1.close();
 
                 } catch (Exception e) {
                 }

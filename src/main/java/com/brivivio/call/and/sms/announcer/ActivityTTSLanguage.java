@@ -86,6 +86,10 @@ public class ActivityTTSLanguage extends AppCompatActivity implements
 
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                // Until the voice-data check has created the engine, a tap does nothing.
+                if (tts == null) {
+                    return;
+                }
                 TTSLanguage item = listLanguages.get(position);
                 Locale loc = new Locale(item.getLanguageCode(), item.getCountryCode());
                 // setLanguage switches the engine's language even when the entry is unavailable

@@ -83,8 +83,12 @@ public class ActivityTTSLanguageTest {
     }
 
     @Test
-    public void failedVoiceCheckSendsTheVoiceInstaller() {
+    public void failedVoiceCheckSendsTheVoiceInstallerAndATapChoosesNothing() {
         openWithVoiceCheck(Activity.RESULT_CANCELED);
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(screen).getNextStartedActivity().getAction());
+        tap(SPAIN);
+        MyApplication app = (MyApplication) screen.getApplication();
+        assertEquals(0, app.getTTSLanguage(app));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

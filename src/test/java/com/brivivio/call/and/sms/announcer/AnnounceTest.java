@@ -2,6 +2,7 @@ package com.brivivio.call.and.sms.announcer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,8 +110,10 @@ public class AnnounceTest {
 
         ring(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        long answered = System.nanoTime();
         ring(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue("the receiver returns at once", System.nanoTime() - answered < 5_000_000_000L);
     }
 
     @Test
@@ -170,6 +174,44 @@ public class AnnounceTest {
     }
 
     @Test
+    public void withNoReadStatusSpeedOrPitchStoredAnSmsIsSpokenAtTheDefaultRate() throws Exception {
+        db.deletesmsreadstatus();
+        db.deleteTTSspeed();
+        db.deleteTTSpitch();
+        sms(ALICE, "Hi");
+        assertEquals("Message from Alice", announced().getLastSpokenText());
+        Bundle params = ReflectionHelpers.getField(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mParams");
+        assertEquals(100, params.getInt("rate"));
+        assertEquals("Hello", audioService("Hello"));
+    }
+
+    @Test
+    public void batteryIsSpokenOnceWhileItsLevelStatusIsOn() {
+        db.updateSms(new Sms(1, "1", "1", "1", "1"));
+        Intent battery = new Intent(app, MyService.class).putExtra("KEY1", "Battery low").putExtra("type", "battery");
+        Robolectric.buildService(MyService.class, battery).create().startCommand(0, 1);
+        assertEquals("Battery low", Phone.engineReady().getLastSpokenText());
+        assertEquals("0", db.getBatlevelstatus(1).getBATTERYlevel());
+        Robolectric.buildService(MyService.class, battery).create().startCommand(0, 1);
+        assertNull(Phone.engineReady().getLastSpokenText());
+    }
+
+    @Test
+    public void eachNewAnnouncementAndStoppingReleaseTheEngineBefore() throws Exception {
+        ring(TelephonyManager.EXTRA_STATE_RINGING, ALICE);
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class, shadowOf(app).getNextStartedService());
+        service.create().startCommand(0, 1);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        service.startCommand(0, 2);
+        assertTrue(shadowOf(first).isShutdown());
+
+        audioService("Hello");
+        TextToSpeech audioEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        audioServiceController.destroy();
+        assertTrue(shadowOf(audioEngine).isShutdown());
+    }
+
+    @Test
     public void announcersOffSpeakNothing() throws Exception {
         db.updateSms(new Sms(1, "0", "0", "", ""));
         ring(TelephonyManager.EXTRA_STATE_RINGING, ALICE);
@@ -179,12 +221,15 @@ public class AnnounceTest {
         assertNull(audioService("Hello"));
     }
 
+    private ServiceController<AudioService> audioServiceController;
+
     /** Starts AudioService through its public call and returns what it spoke. */
     private String audioService(String message) throws Exception {
         TextToSpeech before = ShadowTextToSpeech.getLastTextToSpeechInstance();
         AudioService.startActionSMS(app, message);
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(AudioService.class, started).create().startCommand(0, 1);
+        audioServiceController = Robolectric.buildService(AudioService.class, started);
+        audioServiceController.create().startCommand(0, 1);
         // IntentService handles the intent on its own worker thread.
         for (int i = 0; i < 500 && ShadowTextToSpeech.getLastTextToSpeechInstance() == before; i++) {
             Thread.sleep(10);

@@ -64,20 +64,6 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     // does not run on into the conversation.
                     this.i = new Intent(context, MyService.class);
                     context.stopService(this.i);
-                    try {
-                        synchronized(this)
-                        {
-                            // Nothing in this class notifies this object, so the wait runs the
-                            // full ten seconds unless interrupted, blocking the receiver before
-                            // the call is ended.
-                            this.wait(10000);
-                        }
-                    }
-                    catch(Exception e)
-                    {
-                        e.printStackTrace();
-                    }
-                    disconnectPhoneItelephony(context);
                 }
                 else if(stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)){
                     // Idle means the call ended or was missed, so stop any announcement still

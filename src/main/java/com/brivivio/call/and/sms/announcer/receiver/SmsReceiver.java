@@ -70,7 +70,7 @@ public class SmsReceiver extends BroadcastReceiver {
 				callername = getcallername(context);
 				callername = context.getResources().getString(R.string.messegefrom)+callername;
 
-				if(smsReadStatus.equals("1")){
+				if("1".equals(smsReadStatus)){
 					// This has to follow the assignment of callername, because it appends the body
 					// to it.
 					buildSMSToSpeak(messeges,context);
@@ -100,7 +100,7 @@ public class SmsReceiver extends BroadcastReceiver {
 				}
 			}else{
 				callername = context.getResources().getString(R.string.messegefromunknown);
-				if(smsReadStatus.equals("1")){
+				if("1".equals(smsReadStatus)){
 					buildSMSToSpeak(messeges,context);
 				}
 				boolean vol = false;

@@ -90,8 +90,11 @@ public class AudioService extends IntentService {
         // The message is kept in a field because speaking happens later, in onInitListener, once
         // the engine has finished setting up.
         this.message = message;
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         // Creating the engine starts setup in the background. onInitListener runs when setup ends,
-        // whether it succeeded or failed.
+        // whether it succeeded or failed. The engine of an earlier message is shut down first.
         textToSpeech = new TextToSpeech(this, onInitListener);
     }
 
@@ -108,8 +111,8 @@ public class AudioService extends IntentService {
             DatabaseHandler db = new DatabaseHandler(AudioService.this);
             List<Sms> smss = db.getAllSms();
             String smsStatus = "";
-            String ttsSpeechRate = "";
-            String ttsPitch = "";
+            String ttsSpeechRate = "1.0";
+            String ttsPitch = "1.0";
 
             MyApplication globV = (MyApplication) getApplicationContext();
             // Only the last row's SMS switch is kept. With no rows, smsStatus stays "", which
@@ -125,8 +128,8 @@ public class AudioService extends IntentService {
 
             List<Readstatus> readstatusList = db.getAllTTSspeechRate();
 
-            // The last stored rate wins. At least one row holding a numeric value is needed,
-            // because Float.parseFloat below throws NumberFormatException on the empty default.
+            // The last stored rate wins. With no row, the rate and the pitch stay at the default
+            // 1.0.
             if (readstatusList.size() != 0) {
                 for (Readstatus readstatus : readstatusList) {
                     ttsSpeechRate = readstatus.getLevelAmount();
@@ -188,6 +191,9 @@ public class AudioService extends IntentService {
 
     @Override
     public void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         super.onDestroy();
     }
 

@@ -36,8 +36,8 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
     private String batteryStatus;
     private String lastStatus;
     private String battery_level_status;
-    private String ttsSpeechRate;
-    private String ttsPitch;
+    private String ttsSpeechRate = "1.0";
+    private String ttsPitch = "1.0";
     private String name;
     private Bundle extras;
     private Context mContext;
@@ -57,6 +57,10 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
                 lastStatus = sms.getLASTstatus();
             }
         }
+        // The battery announcement is due while the last row's level status is "1".
+        for (Bat bat : db.getAllBatlevalstatus()) {
+            battery_level_status = bat.getBATTERYlevel();
+        }
 
         globV = (MyApplication) getApplicationContext();
 
@@ -66,8 +70,11 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Extras are read later, in onInit. Each start command replaces them and creates a new
-        // engine.
+        // engine, shutting down the one before.
         extras = intent.getExtras();
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, this);
 
         // With START_NOT_STICKY, a killed process is not restarted with a null intent, so
@@ -95,7 +102,8 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         // Rate and pitch are read whatever the status is. They are used only after a successful
-        // setup with a usable language, and must then parse as floats.
+        // setup with a usable language, and must then parse as floats; with no stored row they
+        // stay at the default 1.0.
         List<Readstatus> readstatusList = db.getAllTTSspeechRate();
 
         if (readstatusList.size() != 0) {
@@ -149,14 +157,14 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
                     }
                     if (type.equals("sms")) {
 
-                        if (smsStatus.equals("1")) {
+                        if ("1".equals(smsStatus)) {
                             if(silent == 1 || db.getSpeakOnSMS()) {
                                 speakOut(name);
                             }
                         }
                     }
                     if (type.equals("call")) {
-                        if (callStatus.equals("1") && (silent == 1 || db.getSpeakOnCall())) {
+                        if ("1".equals(callStatus) && (silent == 1 || db.getSpeakOnCall())) {
                             speakOut(name);
                             List<CallCount> callCountList = db.getAllCallcount();
                             String callValue = null;
@@ -223,8 +231,8 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
                     }
                     if (type.equals("battery")) {
 
-                        if (batteryStatus.equals("1")) {
-                            if (battery_level_status.equals("1")) {
+                        if ("1".equals(batteryStatus)) {
+                            if ("1".equals(battery_level_status)) {
                                 if(silent == 1) {
                                     db.updateBatlevelstatus(new Bat(1, "0"));
                                     speakOut(name);
@@ -233,7 +241,7 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
                         }
                     }
                     if (type.equals("last")) {
-                        if (lastStatus.equals("1")) {
+                        if ("1".equals(lastStatus)) {
                             if(silent == 1) {
                                 speakOut(name);
                             }

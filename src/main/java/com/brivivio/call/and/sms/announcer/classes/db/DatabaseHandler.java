@@ -371,6 +371,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (c != null)
                 c.moveToFirst();
             String data=c.getString(0);
+            c.close();
             db.close();
             // Any stored value containing "true" counts as on. A null value makes contains throw,
             // which the generic catch handles.
@@ -415,6 +416,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (c != null)
                 c.moveToFirst();
             String data=c.getString(0);
+            c.close();
             db.close();
             if (data.contains("true")){
                 status=true;
@@ -449,6 +451,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Sms sms = new Sms(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+        cursor.close();
         return sms;
     }
 
@@ -467,6 +470,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Bat bat = new Bat(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         return bat;
     }
 
@@ -481,6 +485,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Bat bat = new Bat(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         return bat;
     }
 
@@ -495,6 +500,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         CallCount calls = new CallCount(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         return calls;
     }
 
@@ -509,6 +515,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Readstatus read = new Readstatus(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         return read;
     }
     public Readstatus getMessegeaftercall(int id) {
@@ -522,6 +529,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Readstatus msg = new Readstatus(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         return msg;
     }
     public Readstatus getTTSspeed(int id) {
@@ -535,6 +543,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Readstatus tts = new Readstatus(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         return tts;
     }
 
@@ -549,6 +558,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Readstatus tts = new Readstatus(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));
+        cursor.close();
         return tts;
     }
 
@@ -594,6 +604,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(c);
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         return contactList;
     }
@@ -621,6 +632,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ContactList.add(sms);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.out.println(ContactList);
 
         // return list
@@ -645,6 +657,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ContactList.add(bat);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.out.println(ContactList);
 
         // return list
@@ -669,6 +682,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ContactList.add(bat);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.out.println(ContactList);
 
         // return list
@@ -696,6 +710,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ContactList.add(bat);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.out.println(ContactList);
 
         // return list
@@ -720,6 +735,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ContactList.add(bat);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.out.println(ContactList);
         db.close();
         // return list
@@ -744,6 +760,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ContactList.add(msg);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.out.println(ContactList);
 
         // return list
@@ -768,6 +785,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ContactList.add(tts);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.out.println(ContactList);
 
         // return list
@@ -792,6 +810,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ContactList.add(tts);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.out.println(ContactList);
 
         // return list
@@ -1011,51 +1030,67 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_Sms;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
     //count bat
     public int getBatCount() {
         String countQuery = "SELECT  * FROM " + TABLE_Battery;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     } //countbat lavel status
     public int getBatlevelstatusCount() {
         String countQuery = "SELECT  * FROM " + TABLE_Batterylevelstatus;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
     //count call
     public int getCallCount() {
         String countQuery = "SELECT  * FROM " + TABLE_count;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }//sms read status
     public int getsmsreadstatuscount() {
         String countQuery = "SELECT  * FROM " + TABLE_smsreadstatus;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }//messege after call
     public int getmessegeaftercallcount() {
         String countQuery = "SELECT  * FROM " + TABLE_Messegeaftercall;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }//TTS speech rate
     public int getTTSspeedcount() {
         String countQuery = "SELECT  * FROM " + TABLE_TTSspeed;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     } //TTS pitch level
     public int getTTSpitchcount() {
         String countQuery = "SELECT  * FROM " + TABLE_TTSpitch;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 }
