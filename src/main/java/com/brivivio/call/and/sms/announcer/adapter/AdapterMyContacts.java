@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.brivivio.call.and.sms.announcer.R;
 import com.brivivio.call.and.sms.announcer.classes.MyContacts;
-import com.materialripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.util.ArrayList;
 

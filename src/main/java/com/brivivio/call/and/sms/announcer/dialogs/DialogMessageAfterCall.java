@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.brivivio.call.and.sms.announcer.R;
 import com.brivivio.call.and.sms.announcer.interfaces.OnReceiveResponse;
-import com.materialripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * Full-screen translucent dialog for editing the message text; OK passes the edited text to the

@@ -10,7 +10,7 @@ import com.brivivio.call.and.sms.announcer.R;
 import com.brivivio.call.and.sms.announcer.adapter.AdapterMyContacts;
 import com.brivivio.call.and.sms.announcer.classes.MyContacts;
 import com.brivivio.call.and.sms.announcer.classes.db.DatabaseHandler;
-import com.materialripple.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
  * Dialog with call and SMS toggles for one contact; every tap saves the contact and refreshes the
