@@ -57,7 +57,7 @@ public class ActivityBlockNumbers extends AppCompatActivity {
             }
         });
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.app_name);
             toolbar.setLogo(R.mipmap.ic_launcher);
@@ -66,9 +66,9 @@ public class ActivityBlockNumbers extends AppCompatActivity {
         dbHelper = new DatabaseHandler(this);
         secureContactList = dbHelper.getAllSecureContacts();
 
-        btn_Add = (ButtonRectangle) findViewById(R.id.btn_add);
-        txt_Filter = (TextView) findViewById(R.id.txt_filter);
-        listContacts = (ListView) findViewById(R.id.listView1);
+        btn_Add = findViewById(R.id.btn_add);
+        txt_Filter = findViewById(R.id.txt_filter);
+        listContacts = findViewById(R.id.listView1);
         // txt_Filter is only ever hidden on this screen, never shown again.
         if (secureContactList.size() > 0) {
             txt_Filter.setVisibility(View.GONE);

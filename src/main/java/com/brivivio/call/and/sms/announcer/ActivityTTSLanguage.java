@@ -51,8 +51,8 @@ public class ActivityTTSLanguage extends AppCompatActivity implements
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         setContentView(R.layout.activity_tts_language);
 
-        globV = ((MyApplication) getApplicationContext());
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        globV = (MyApplication) getApplicationContext();
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.app_name);
             toolbar.setLogo(R.mipmap.ic_launcher);
@@ -62,7 +62,7 @@ public class ActivityTTSLanguage extends AppCompatActivity implements
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
         selectedLanguage = globV.getTTSLanguage(ActivityTTSLanguage.this);
@@ -70,9 +70,9 @@ public class ActivityTTSLanguage extends AppCompatActivity implements
             selectedLanguage = 0;
             globV.setTTSLanguage(ActivityTTSLanguage.this, selectedLanguage);
         }
-        txt_Language = (TextView) findViewById(R.id.txt_selectedlanguage);
-        txt_Filter = (TextView) findViewById(R.id.txt_filter);
-        listView = (ListView) findViewById(R.id.listView1);
+        txt_Language = findViewById(R.id.txt_selectedlanguage);
+        txt_Filter = findViewById(R.id.txt_filter);
+        listView = findViewById(R.id.listView1);
         listLanguages = globV
                 .getTTSLanguageList(ActivityTTSLanguage.this);
         String strLanguage = getResources().getString(R.string.set_tts_language);

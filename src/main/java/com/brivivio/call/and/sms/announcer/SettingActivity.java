@@ -26,7 +26,7 @@ public class SettingActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         setContentView(R.layout.activity_setting);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.settings);
             toolbar.setLogo(R.mipmap.ic_launcher);
@@ -41,7 +41,7 @@ public class SettingActivity extends AppCompatActivity {
             Locale locale = new Locale(codes[i]);
             names[i] = locale.getDisplayLanguage(locale);
         }
-        ListView listLanguages = (ListView) findViewById(R.id.list_languages);
+        ListView listLanguages = findViewById(R.id.list_languages);
         listLanguages.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, names));
         listLanguages.setOnItemClickListener(new AdapterView.OnItemClickListener() {

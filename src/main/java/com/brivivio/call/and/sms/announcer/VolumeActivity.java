@@ -24,7 +24,7 @@ public class VolumeActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         setContentView(R.layout.activity_volume);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.volume);
             toolbar.setLogo(R.mipmap.ic_launcher);
@@ -32,7 +32,7 @@ public class VolumeActivity extends AppCompatActivity {
         }
 
         final AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        SeekBar seekVolume = (SeekBar) findViewById(R.id.seek_volume);
+        SeekBar seekVolume = findViewById(R.id.seek_volume);
         seekVolume.setMax(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         seekVolume.setProgress(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         seekVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

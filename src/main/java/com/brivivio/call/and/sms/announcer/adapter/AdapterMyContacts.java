@@ -35,10 +35,10 @@ public class AdapterMyContacts extends ArrayAdapter<MyContacts> {
 		// ViewHolder lint suppression.
 		View viewFromList = View.inflate(getContext(), R.layout.listitem_filtercontact, null);
 		
-		TextView contactName = (TextView) viewFromList.findViewById(R.id.txt_name);
-		TextView contactNumber = (TextView) viewFromList.findViewById(R.id.txt_number);
-		TextView announceCall = (TextView) viewFromList.findViewById(R.id.txt_announce_call);
-		TextView announceSMS = (TextView) viewFromList.findViewById(R.id.txt_announce_sms);
+		TextView contactName = viewFromList.findViewById(R.id.txt_name);
+		TextView contactNumber = viewFromList.findViewById(R.id.txt_number);
+		TextView announceCall = viewFromList.findViewById(R.id.txt_announce_call);
+		TextView announceSMS = viewFromList.findViewById(R.id.txt_announce_sms);
 	
 		contactName.setText(myContactList.get(position).getContactName());
 		contactNumber.setText(myContactList.get(position).getContactNumber());

@@ -30,10 +30,10 @@ public class AdapterTTSLanguages extends ArrayAdapter<TTSLanguage> {
 		
 		View viewFromList = View.inflate(getContext(), R.layout.listitem_tts, null);
 		
-		TextView name = (TextView) viewFromList.findViewById(R.id.txt_name);
+		TextView name = viewFromList.findViewById(R.id.txt_name);
 		name.setText(myTTSList.get(position).getCountryName());
 		
-		ImageView image = (ImageView) viewFromList.findViewById(R.id.imageView);
+		ImageView image = viewFromList.findViewById(R.id.imageView);
 		// The image is shown only when getHasLanguage() is false; both branches set visibility
 		// explicitly.
 		if(myTTSList.get(position).getHasLanguage()){

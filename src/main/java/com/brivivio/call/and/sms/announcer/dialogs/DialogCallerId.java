@@ -52,11 +52,11 @@ public class DialogCallerId extends Dialog{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_caller_id_repeating);
 
-		view = (RelativeLayout)findViewById(R.id.contentDialog);
-		backView = (RelativeLayout)findViewById(R.id.dialog_rootView);
-		titleTextView = (TextView)findViewById(R.id.title);
-		buttonAccept = (Button)findViewById(R.id.dialogButtonOK);
-		final EditText editText = (EditText) findViewById(R.id.textdialogformsg);
+		view = findViewById(R.id.contentDialog);
+		backView = findViewById(R.id.dialog_rootView);
+		titleTextView = findViewById(R.id.title);
+		buttonAccept = findViewById(R.id.dialogButtonOK);
+		final EditText editText = findViewById(R.id.textdialogformsg);
 	
 		titleTextView.setText(title);
 		editText.setText(numberofcallingcount);

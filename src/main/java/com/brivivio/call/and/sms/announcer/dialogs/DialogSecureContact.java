@@ -30,9 +30,9 @@ public class DialogSecureContact extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_securecontact);
         db = new DatabaseHandler(getContext());
-        btn_Call = (Button)findViewById(R.id.call_btn);
-        btn_SMS = (Button)findViewById(R.id.sms_btn);
-        btn_Delete = (Button)findViewById(R.id.btn_delete);
+        btn_Call = findViewById(R.id.call_btn);
+        btn_SMS = findViewById(R.id.sms_btn);
+        btn_Delete = findViewById(R.id.btn_delete);
         
         this.ApplyMaterialEffect(btn_Call);
         this.ApplyMaterialEffect(btn_SMS);

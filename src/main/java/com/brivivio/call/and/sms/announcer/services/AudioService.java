@@ -152,8 +152,8 @@ public class AudioService extends IntentService {
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Toast.makeText(getApplicationContext(), getString(R.string.lng_not_supported), Toast.LENGTH_LONG).show();
                 } else {
-                    float rate = (float) Float.parseFloat(ttsSpeechRate);
-                    float pitch = (float) Float.parseFloat(ttsPitch);
+                    float rate = Float.parseFloat(ttsSpeechRate);
+                    float pitch = Float.parseFloat(ttsPitch);
                     textToSpeech.setSpeechRate(rate);
                     textToSpeech.setPitch(pitch);
                     AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

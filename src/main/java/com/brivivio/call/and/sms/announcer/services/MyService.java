@@ -126,8 +126,8 @@ public class MyService extends Service implements TextToSpeech.OnInitListener {
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(getApplicationContext(), getString(R.string.lng_not_supported), Toast.LENGTH_LONG).show();
             } else {
-                float rate = (float) Float.parseFloat(ttsSpeechRate);
-                float pitch = (float) Float.parseFloat(ttsPitch);
+                float rate = Float.parseFloat(ttsSpeechRate);
+                float pitch = Float.parseFloat(ttsPitch);
 
                 tts.setSpeechRate(rate);
                 tts.setPitch(pitch);
