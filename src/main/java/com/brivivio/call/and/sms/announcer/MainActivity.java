@@ -515,9 +515,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     }
                 }
 
-                // The same dialog class serves speed (mode 1) and pitch (mode 2 below).
+                // The same dialog class serves speed and pitch (below).
                 final DialogSoundSpeed dialog = DialogSoundSpeed.newInstance(
-                        dialogHeader, soundSpeed, 1);
+                        dialogHeader, soundSpeed, DialogSoundSpeed.TYPE_SOUND_SPEED);
                 dialog.setListener(new OnReceiveResponse() {
                     @Override
                     public void OnReceiveSoundSpeed(String speed) {
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     }
                 }
                 final DialogSoundSpeed dialog = DialogSoundSpeed.newInstance(
-                        dialogHeader, soundPitch, 2);
+                        dialogHeader, soundPitch, DialogSoundSpeed.TYPE_SOUND_PITCH);
                 dialog.setListener(new OnReceiveResponse() {
                     @Override
                     public void OnReceiveSoundSpeed(String pitch) {
@@ -570,10 +570,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             }
         });
 
-        // This runs only while the TTS language status is 0, the value onInit stores after
-        // matching a language. A match on either country or language between the device default
-        // locale and the app's current locale is enough to skip the voice data check.
-        if (globV.getTTSLanguageStatus(this) == 0) {
+        // This runs only while the TTS language status is DEFAULT_TTS, the value onInit stores
+        // after matching a language. A match on either country or language between the device
+        // default locale and the app's current locale is enough to skip the voice data check.
+        if (globV.getTTSLanguageStatus(this) == MyApplication.DEFAULT_TTS) {
             // checking if the default locale is same as the default country and
             // language setting of TTS engine.
             String selectedCountry = java.util.Locale.getDefault()
@@ -769,11 +769,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            int result = -1;
             String countryCode = java.util.Locale.getDefault().getCountry();
             String languageCode = java.util.Locale.getDefault().getISO3Language();
             @SuppressWarnings("deprecation") Locale locale = new Locale(languageCode, countryCode);
-            result = tts.setLanguage(locale);
+            int result = tts.setLanguage(locale);
 
             // If the engine lacks data or support for this locale, the stored language settings
             // are left untouched.
@@ -784,12 +783,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // set the locale as default locale in the tts engine
                 ArrayList<TTSLanguage> list = globV.getTTSLanguageList(this);
                 // The first entry whose country and language codes both match, ignoring case,
-                // wins. Its index is stored, and the status is set to 0 so the check in onCreate
-                // runs on the next launch. If nothing matches, nothing is stored.
+                // wins. Its index is stored, and the status is set to DEFAULT_TTS so the check in
+                // onCreate runs on the next launch. If nothing matches, nothing is stored.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getCountryCode().equalsIgnoreCase(countryCode) && list.get(i).getLanguageCode().equalsIgnoreCase(languageCode)) {
                         globV.setTTSLanguage(this, i);
-                        globV.setTTSLanguageStatus(this, 0);
+                        globV.setTTSLanguageStatus(this, MyApplication.DEFAULT_TTS);
                         break;
                     }
                 }

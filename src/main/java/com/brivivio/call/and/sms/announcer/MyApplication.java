@@ -108,11 +108,10 @@ public class MyApplication extends Application {
     }
 
     public int getTTSLanguage(Context ctx) {
-        int id = 0;
         SharedPreferences settings = ctx.getSharedPreferences(MyPREFERENCES,
                 Context.MODE_PRIVATE);
         // A missing key reads as -1 and is then stored as 0, so callers never get -1 back.
-        id = settings.getInt("langIndex", -1);
+        int id = settings.getInt("langIndex", -1);
         if (id == -1) {
             id = 0;
             setTTSLanguage(ctx, 0);
@@ -121,13 +120,10 @@ public class MyApplication extends Application {
     }
 
     public int getTTSLanguageStatus(Context ctx) {
-        int id = 0;
         SharedPreferences settings = ctx.getSharedPreferences(MyPREFERENCES,
                 Context.MODE_PRIVATE);
         // If nothing was ever stored, this returns DEFAULT_TTS.
-        id = settings.getInt("ttsStatus", DEFAULT_TTS);
-
-        return id;
+        return settings.getInt("ttsStatus", DEFAULT_TTS);
     }
 
     public void setTTSLanguageStatus(Context ctx, int langId) {
@@ -140,13 +136,10 @@ public class MyApplication extends Application {
 
 
     public String getTTSLanguageName(Context ctx) {
-        String countryName = "";
-
         int langIndex = getTTSLanguage(ctx);
 
         ArrayList<TTSLanguage> list = getTTSLanguageList(ctx);
-        countryName = list.get(langIndex).getCountryName();
-        return countryName;
+        return list.get(langIndex).getCountryName();
     }
 
     /**

@@ -38,7 +38,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * The main screen's jobs, done as a user does them: taps on its views and the dialogs' buttons.
+ * The main screen's settings, changed as a user changes them: taps on its views and the dialogs'
+ * buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

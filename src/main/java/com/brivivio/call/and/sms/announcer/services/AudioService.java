@@ -120,9 +120,6 @@ public class AudioService extends IntentService {
             if (smss.size() != 0) {
                 for (Sms sms : smss) {
                     smsStatus = sms.getSMSstatus();
-                    sms.getCALLstatus();
-                    sms.getBATTERYstatus();
-                    sms.getLASTstatus();
                 }
             }
 
