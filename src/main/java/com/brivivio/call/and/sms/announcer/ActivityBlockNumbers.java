@@ -148,7 +148,6 @@ public class ActivityBlockNumbers extends AppCompatActivity {
                 // is ignored, which leaves the name blank while the number is still added.
                 try {
                     Uri contactData = data.getData();
-                    contactData.getLastPathSegment();
 
                     Cursor cursor1 = getContentResolver().query(contactData, null,
                             null, null, null);
